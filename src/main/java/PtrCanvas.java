@@ -162,7 +162,7 @@ class PtrCanvas extends Canvas
 
     // draw bar graph in img buffer
     int barWidth = 250;
-    // Centers the 250 pixel bar in the 300 pixel canvas, so barX is 25.
+    // Centers the 250 pixel bar in the 300 pixel buffer, so barX is 25.
     barX = (int) ((width - barWidth) / 2);
     int barHeight = Threshold.APP_HEIGHT;
     // Fill width in pixels, scaled from 250; for example 45% gives (int)(0.45 * 250) = 112, and

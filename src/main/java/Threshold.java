@@ -62,16 +62,16 @@ public class Threshold extends Applet
   } // stop()
 
   //====================================================
-  // Insets()
+  // getInsets()
   //
   // Return suggested margins for this Applet.
   // assist in Layout design
   //====================================================
-  public Insets Insets()
+  public Insets getInsets()
   {
     // Asks for a one-pixel margin on every side of the applet.
     return new Insets(1, 1, 1, 1);
-  } // Insets()
+  } // getInsets()
 
   //====================================================
   // atoi()
