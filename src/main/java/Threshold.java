@@ -31,7 +31,7 @@ public class Threshold extends Applet
     // Colors must be set before the first paint, since paint() uses them without null checks.
     canvas.setBarGraphColors(BAR_BACKGRND_COLOR, BAR_NORMAL_COLOR,
       BAR_TEXT_LT_COLOR, BAR_TEXT_DK_COLOR);
-    setLayout(new java.awt.BorderLayout());
+    setLayout(new BorderLayout());
     add("Center", canvas);
 
     // size applet
