@@ -29,7 +29,7 @@ class PtrCanvas extends Canvas
     if ( (barPercent>=0) && (barPercent<=100) )
     {
       // For example 45 gives "45%"; the text is never empty, so paint() always draws it.
-      percentText = (barPercent + "") + "%";
+      percentText = barPercent + "%";
     } // if data within range
     else
     {
@@ -47,8 +47,7 @@ class PtrCanvas extends Canvas
     this.backgroundImage = backgroundImage;
 
     // create font
-    int fontStyle =  Font.PLAIN;
-    font = new Font("Arial", fontStyle, FONT_SIZE);
+    font = new Font("Arial", Font.PLAIN, FONT_SIZE);
 
   } // PtrCanvas()
 
@@ -163,14 +162,13 @@ class PtrCanvas extends Canvas
     // draw bar graph in img buffer
     int barWidth = 250;
     // Centers the 250 pixel bar in the 300 pixel buffer, so barX is 25.
-    barX = (int) ((width - barWidth) / 2);
+    barX = (width - barWidth) / 2;
     int barHeight = Threshold.APP_HEIGHT;
     // Fill width in pixels, scaled from 250; for example 45% gives (int)(0.45 * 250) = 112, and
     // 100% fills all 250.
     int barPercentX = (int) (barPercent / 100.0 * barWidth);
-    Color fillColor = barNormalColor;
     Color textColor = barTextLtColor;
-    imageGraphics.setColor(fillColor);
+    imageGraphics.setColor(barNormalColor);
     // The filled part and the gray remainder together always cover exactly barWidth pixels.
     imageGraphics.fillRect(barX, barY, barPercentX, barHeight);
     imageGraphics.setColor(barBackgndColor);
